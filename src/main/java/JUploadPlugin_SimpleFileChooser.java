@@ -44,7 +44,7 @@ public class JUploadPlugin_SimpleFileChooser extends JApplet
 	public void stop()
 	{
 		super.stop();
-		removeAll();
+		getContentPane().remove(sfc);
 	}
 
 	public JList getFileChooserList()

@@ -241,5 +241,6 @@ public class SimpleFileChooser extends JPanel
 
 	public void gotoDefault()
 	{
+		gotoFolder(new MyFile(fsv.getDefaultDirectory()));
 	}
 }
