@@ -5,12 +5,13 @@ import java.awt.Color;
 
 /**
  * Holds the settings that the page gives the main applet as parameters:
- * backgroundColor (such as #e0e0e0).
+ * backgroundColor (such as #e0e0e0) and uploadURL (where the files are sent).
  * 
  */
 public class Configurator
 {
 	private static Color backgroundColor;
+	private static String uploadURL;
 
 	/**
 	 * Reads the settings from the parameters of the main applet; a parameter
@@ -23,6 +24,7 @@ public class Configurator
 	{
 		String color = applet.getParameter("backgroundColor"); //$NON-NLS-1$
 		backgroundColor = color == null ? null : Color.decode(color);
+		uploadURL = applet.getParameter("uploadURL"); //$NON-NLS-1$
 	}
 
 	/**
@@ -31,5 +33,14 @@ public class Configurator
 	public static Color getBackgroundColor()
 	{
 		return backgroundColor;
+	}
+
+	/**
+	 * The address that the files are uploaded to, or null when the page sets
+	 * none.
+	 */
+	public static String getUploadURL()
+	{
+		return uploadURL;
 	}
 }
