@@ -136,8 +136,7 @@ public class PageTest
 		{
 			names[i] = ((File) model.getElementAt(i)).getName();
 		}
-		Arrays.sort(names);
-		return names;
+		return sorted(names);
 	}
 
 	static String[] sorted(String[] names)
