@@ -167,9 +167,8 @@ public class Explorer
 			{
 				JUpload_2.getInstance().notifyFileSelectionListeners(e);
 			}
-			// This check is separate from the ones above, so one adjusting event can notify the
-			// listeners twice.
-			if (e.getValueIsAdjusting())
+			// An adjusting event that neither check above passed still reaches the listeners, once.
+			else if (e.getValueIsAdjusting())
 			{
 				JUpload_2.getInstance().notifyFileSelectionListeners(e);
 			}

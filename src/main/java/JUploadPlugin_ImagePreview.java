@@ -28,18 +28,19 @@ import javax.swing.event.ListSelectionEvent;
 public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFileSelectionListener
 {
 
-	private MyFile file;
-	private BufferedImage image;
+	private volatile MyFile file;
+	private volatile BufferedImage image;
 	private Image rawImage;
 	/**
-	 * Keeps the run loop alive; stop() clears it, which ends the background thread.
+	 * Keeps the run loop alive; destroy() clears it, which ends the background thread. It runs on
+	 * through stop() and start(), so previews go on when the page is shown again.
 	 */
-	private boolean isInUse;
+	private volatile boolean isInUse;
 	/**
 	 * Set by displayPreview and cleared by the run loop before loading, so one request causes one
 	 * load.
 	 */
-	private boolean hasToLoad;
+	private volatile boolean hasToLoad;
 	private JUpload_2 jupload;
 	private boolean juploadLoaded = false;
 
@@ -55,9 +56,9 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 	}
 
 	@Override
-	public void stop()
+	public void destroy()
 	{
-		super.stop();
+		super.destroy();
 		isInUse = false;
 	}
 
@@ -111,6 +112,11 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 				loadImage();
 			}
 		}
+		// Removed by the thread that added it, once the applet is destroyed.
+		if (juploadLoaded)
+		{
+			jupload.removeFileSelectionListener(this);
+		}
 	}
 
 	private void loadImage()
@@ -118,9 +124,13 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 		if (image != null)
 		{
 			Debug.println(this, "ImagePreview() loadImage() Clearing previous image"); //$NON-NLS-1$
-			image.getGraphics().setColor(Configurator.getBackgroundColor());
-			image.getGraphics().drawString(Messages.getString("ImagePreview.0"), 10, 10); //$NON-NLS-1$
-			image.getGraphics().drawString(file.getName(), 10, 30);
+			Graphics graphics = image.getGraphics();
+			graphics.setColor(Configurator.getBackgroundColor());
+			graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+			graphics.setColor(getForeground());
+			graphics.drawString(Messages.getString("ImagePreview.0"), 10, 10); //$NON-NLS-1$
+			graphics.drawString(file.getName(), 10, 30);
+			graphics.dispose();
 			repaint();
 		}
 		Debug.println(this, new StringBuffer().append("Previewing:").append(file).toString()); //$NON-NLS-1$
@@ -162,6 +172,9 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 		{
 			preferredWidth = (int) ((double) preferredHeight * (double) imageRatio);
 		}
+		// A very thin image or an area of no size rounds to 0 pixels, which BufferedImage refuses.
+		preferredWidth = Math.max(1, preferredWidth);
+		preferredHeight = Math.max(1, preferredHeight);
 		Debug.println(this, "ImagePreview() loadImage() Creating thumbnail"); //$NON-NLS-1$
 		// A new buffer is made per load, sized to the fitted dimensions, not to the component.
 		image = new BufferedImage(preferredWidth, preferredHeight, BufferedImage.TYPE_INT_ARGB);
@@ -169,6 +182,7 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 		// Bilinear interpolation gives a smoother downscale than the default.
 		graphics2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		graphics2D.drawImage(rawImage, 0, 0, preferredWidth, preferredHeight, null);
+		graphics2D.dispose();
 		Debug.println(this, "ImagePreview() loadImage() Repainting"); //$NON-NLS-1$
 		repaint();
 	}

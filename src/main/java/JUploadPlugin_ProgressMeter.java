@@ -29,6 +29,11 @@ public class JUploadPlugin_ProgressMeter extends JApplet implements ProgressList
 	@Override
 	public void start()
 	{
+		// A start after a stop finds the bar and the listener of the first start still in place.
+		if (progressbar != null)
+		{
+			return;
+		}
 		// The bar is added before the wait below, so it is already on the page while polling.
 		createProgressbar();
 		// Polls every 250 ms until an applet named JUpload that is a startup instance is on the
@@ -76,9 +81,10 @@ public class JUploadPlugin_ProgressMeter extends JApplet implements ProgressList
 
 	public void valueChanged(ProgressInformationObject pio)
 	{
-		// The long totals are narrowed to int for the progress bar.
-		progressbar.setMaximum((int) pio.getMaxTotalValue());
-		progressbar.setValue((int) pio.getCurrentTotalValue());
+		// A bar holds ints, so totals over 2 GiB are divided down until they fit.
+		long scale = pio.getMaxTotalValue() / Integer.MAX_VALUE + 1;
+		progressbar.setMaximum((int) (pio.getMaxTotalValue() / scale));
+		progressbar.setValue((int) (pio.getCurrentTotalValue() / scale));
 		progressbar.setString(pio.getTotalPercentage());
 	}
 

@@ -294,6 +294,10 @@ public class PageTest
 	{
 		call(chooser, "jsGotoHome");
 		JUploadPlugin_ImagePreview preview = (JUploadPlugin_ImagePreview) page.getApplet("JUploadPlugin_ImagePreview");
+		// The page was left for a while and shown again before the selection.
+		call(preview, "stop");
+		Thread.sleep(200);
+		call(preview, "start");
 		// The 400x200 image fits the preview's width; the rest is the page's background.
 		int width = preview.getWidth();
 		int height = preview.getHeight();

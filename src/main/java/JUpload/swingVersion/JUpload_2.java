@@ -130,6 +130,11 @@ public class JUpload_2 extends JPanel
 		fileSelectionListeners.addElement(listener);
 	}
 
+	public void removeFileSelectionListener(IFileSelectionListener listener)
+	{
+		fileSelectionListeners.removeElement(listener);
+	}
+
 	/**
 	 * Hands a file browser's selection to every registered listener.
 	 */
