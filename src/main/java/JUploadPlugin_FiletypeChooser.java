@@ -23,13 +23,13 @@ public class JUploadPlugin_FiletypeChooser extends JApplet implements ActionList
 	{
 		// Waits for the main JUpload applet before building the combo box.
 		JUpload_2.waitForLoad(this);
-		FileFilter[] roots = new FileFilter[4];
+		FileFilter[] filters = new FileFilter[4];
 		// Index 0 lets every file through and is the combo box's initial selection.
-		roots[0] = new AllFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.0")); //$NON-NLS-1$
-		roots[1] = new GenericFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.1"), Messages.getString("JUploadPlugin_FiletypeChooser.2")); //$NON-NLS-1$ //$NON-NLS-2$			
-		roots[2] = new GenericFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.3"), Messages.getString("JUploadPlugin_FiletypeChooser.4")); //$NON-NLS-1$ //$NON-NLS-2$			
-		roots[3] = new GenericFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.5"), Messages.getString("JUploadPlugin_FiletypeChooser.6")); //$NON-NLS-1$ //$NON-NLS-2$
-		combo = new JComboBox(roots);
+		filters[0] = new AllFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.0")); //$NON-NLS-1$
+		filters[1] = new GenericFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.1"), Messages.getString("JUploadPlugin_FiletypeChooser.2")); //$NON-NLS-1$ //$NON-NLS-2$			
+		filters[2] = new GenericFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.3"), Messages.getString("JUploadPlugin_FiletypeChooser.4")); //$NON-NLS-1$ //$NON-NLS-2$			
+		filters[3] = new GenericFileFilter(Messages.getString("JUploadPlugin_FiletypeChooser.5"), Messages.getString("JUploadPlugin_FiletypeChooser.6")); //$NON-NLS-1$ //$NON-NLS-2$
+		combo = new JComboBox(filters);
 		// Five rows is more than the four filters, so the list opens without scrolling.
 		combo.setMaximumRowCount(5);
 		combo.addActionListener(this);
