@@ -133,8 +133,7 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 			graphics.dispose();
 			repaint();
 		}
-		Debug.println(this, new StringBuffer().append("Previewing:").append(file).toString()); //$NON-NLS-1$
-		byte[] data = null;
+		Debug.println(this, "Previewing:" + file); //$NON-NLS-1$
 		if (file != null)
 		{
 			MyFile mFile = file;
@@ -142,8 +141,7 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 			if (mFile.isVirtual())
 			{
 				Debug.println(this, "ImagePreview loading virtual data");
-				data = mFile.getVirtualData();
-				rawImage = new ImageIcon(data).getImage();
+				rawImage = new ImageIcon(mFile.getVirtualData()).getImage();
 			}
 			else
 			{
@@ -166,11 +164,11 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 		// derived.
 		if (preferredRatio < imageRatio)
 		{
-			preferredHeight = (int) ((double) preferredWidth / (double) imageRatio);
+			preferredHeight = (int) (preferredWidth / imageRatio);
 		}
 		else
 		{
-			preferredWidth = (int) ((double) preferredHeight * (double) imageRatio);
+			preferredWidth = (int) (preferredHeight * imageRatio);
 		}
 		// A very thin image or an area of no size rounds to 0 pixels, which BufferedImage refuses.
 		preferredWidth = Math.max(1, preferredWidth);
@@ -203,7 +201,7 @@ public class JUploadPlugin_ImagePreview extends JApplet implements Runnable, IFi
 		if (image != null)
 		{
 			// Centred: in a 200x100 area a 100x100 image is drawn at (50, 0).
-			g.drawImage(image, (this.getWidth() - image.getWidth()) / 2, (getHeight() - image.getHeight()) / 2, image.getWidth(), image.getHeight(), null);
+			g.drawImage(image, (getWidth() - image.getWidth()) / 2, (getHeight() - image.getHeight()) / 2, image.getWidth(), image.getHeight(), null);
 		}
 	}
 
