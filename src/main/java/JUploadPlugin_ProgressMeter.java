@@ -73,8 +73,7 @@ public class JUploadPlugin_ProgressMeter extends JApplet implements ProgressList
 		if (rawapplet instanceof startup)
 		{
 			startup startupApplet = (startup) rawapplet;
-			JUpload_2 upload = startupApplet.getJUpload();
-			return upload;
+			return startupApplet.getJUpload();
 		}
 		return null;
 	}

@@ -78,8 +78,7 @@ public class SimpleFileChooser extends JPanel
 		if (rawapplet instanceof startup)
 		{
 			startup startupApplet = (startup) rawapplet;
-			final JUpload_2 jupload = startupApplet.getJUpload();
-			jupload.walkFileTree(fileArray);
+			startupApplet.getJUpload().walkFileTree(fileArray);
 		}
 	}
 
